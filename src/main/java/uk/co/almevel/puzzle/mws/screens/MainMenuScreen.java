@@ -434,9 +434,8 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 			public boolean keyDown(int keyCode) {
 
 				switch (keyCode) {
-					// Back and Escape close the first open menu in this order; the settings menu
-					// is reset with setUpMenu rather than sendAwayMenu. With nothing open the app
-					// exits.
+					// Back and Escape close the first open menu in this order. With nothing open
+					// the app exits.
 					case Input.Keys.BACK:
 					case Input.Keys.ESCAPE:
 						if (topicSelectionMenu.isActive()) {
@@ -446,7 +445,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 						} else if (difficultySelectionMenu.isActive()) {
 							difficultySelectionMenu.sendAwayMenu(mainScreen);
 						} else if (settingsMenu.isActive()) {
-							settingsMenu.setUpMenu(mainScreen);
+							settingsMenu.sendAwayMenu(mainScreen);
 						} else {
 							Gdx.app.exit();
 						}

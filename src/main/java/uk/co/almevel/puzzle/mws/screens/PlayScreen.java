@@ -287,6 +287,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                             remainingWords.remove(currentWord);
                             remainingWords.remove(inverseWord);
                             drawWords();
+                            Assets.playSound(Assets.soundSuccess);
 
                             // The found word's end becomes the new start, so a continued drag can
                             // chain on to the next word from that cell without lifting the finger.
@@ -327,6 +328,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                             remainingWords.remove(currentWord);
                             remainingWords.remove(inverseWord);
                             drawWords();
+                            Assets.playSound(Assets.soundSuccess);
                             saveLastGameData();
                         }
                         // Lifting the finger always ends the selection, whether or not a word
@@ -389,6 +391,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         }
         soundBtn.setSize(unitSize, unitSize);
         soundBtn.setPosition(topRightX - unitSize - 5 * AppSettings.viewportRatio, btnY);
+        getStage().addActor(soundBtn);
         soundBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -404,6 +407,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 new TextureRegionDrawable(new TextureRegion(Assets.hintButtonPressed)));
         resetBtn.setSize(unitSize, unitSize);
         resetBtn.setPosition(topRightX, btnY);
+        getStage().addActor(resetBtn);
         resetBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -414,6 +418,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         hintLabel = new Label(String.valueOf(GameData.getHintCount()), style);
         hintLabel.setPosition(topRightX + (2 * AppSettings.viewportRatio) + unitSize, btnY);
         hintLabel.setSize(unitSize, unitSize);
+        getStage().addActor(hintLabel);
         setUpMenu();
 
         if (puzzleType != PuzzleType.PREDEFINED) {
@@ -429,8 +434,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
 		}
 
 		createGrid();
-		for (String key : activePuzzle.getWordSearchList()) {
-			wordsMap.put(key, false);
+		if (!isOldGame) {
+			for (String key : activePuzzle.getWordSearchList()) {
+				wordsMap.put(key, false);
+			}
 		}
 
 		// Get character width
@@ -889,6 +896,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
             // state away from running, so it is not added again on later frames.
             gameScore = calculateScore();
             GameData.setScore(GameData.getScore() + gameScore);
+            Assets.playSound(Assets.soundLevelEnd);
         }
     }
 
@@ -1280,11 +1288,12 @@ public class PlayScreen extends AbstractScreen implements Screen {
 	}
 
 	/**
-	 * Leaving the screen releases the sprite batch. The screen cannot be shown again without
-	 * creating a new batch.
+	 * Leaving the screen keeps the elapsed time for Continue and releases the sprite batch. The
+	 * screen cannot be shown again without creating a new batch.
 	 */
 	@Override
 	public void hide() {
+		GameData.setTime(SECONDS_TIME);
 		dispose();
 	}
 
@@ -1391,6 +1400,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         lastGameData.setWordsMap(wordsMap);
         lastGameData.setTopic(GameData.getTopic());
         lastGameData.setRemainingWords(remainingWords);
+        GameData.setTime(SECONDS_TIME);
         try {
             GameData.setLastGameData(FileUtil.toString(lastGameData));
             GameData.setContinueGame(true);
