@@ -84,7 +84,7 @@ public class Driver {
 		words.add("NISSAN");
 		
 		
-		WordSearchPuzzle wordSearchGame = new WordSearchPuzzle(words, 5, 5, true);
+		WordSearchPuzzle wordSearchGame = new WordSearchPuzzle(words, 10, 10, true);
 
 		wordSearchGame.showWordSearchPuzzle();
 
@@ -275,8 +275,9 @@ public class Driver {
 
 	private static String sendGet(String word) throws Exception {
 
-		String url = "http://www.collinsdictionary.com/dictionary/english-italian/"
-				+ word;
+		// The dictionary's base address can be pointed elsewhere with -Ddictionary.url=...
+		String url = System.getProperty("dictionary.url",
+				"http://www.collinsdictionary.com/dictionary/english-italian/") + word;
 
 		URL obj = new URL(url);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
