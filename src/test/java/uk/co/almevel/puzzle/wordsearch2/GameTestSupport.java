@@ -23,6 +23,7 @@ import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 
+import uk.co.almevel.core.data.LanguagesManager;
 import uk.co.almevel.core.screens.AbstractScreen;
 import uk.co.almevel.stubs.DesktopActionResolver;
 import uk.co.almevel.stubs.DesktopAdmob;
@@ -149,6 +150,11 @@ public abstract class GameTestSupport {
 		target.keyDown(keycode);
 		target.keyUp(keycode);
 		frames(1);
+	}
+
+	/** The UI string of the language in use. */
+	protected static String text(String key) {
+		return LanguagesManager.getInstance().getString(key);
 	}
 
 	/** The visible text button of the screen with the given label. */

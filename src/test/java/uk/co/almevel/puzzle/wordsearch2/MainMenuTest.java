@@ -2,6 +2,7 @@ package uk.co.almevel.puzzle.wordsearch2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -20,7 +21,6 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-import uk.co.almevel.core.data.LanguagesManager;
 import uk.co.almevel.puzzle.generator.WordSearchPuzzle;
 import uk.co.almevel.puzzle.google.gameServices.Leaderboards;
 import uk.co.almevel.puzzle.mws.data.GameData;
@@ -33,10 +33,6 @@ import uk.co.almevel.puzzle.mws.screens.PlayScreen;
 import uk.co.almevel.stubs.DesktopAdmob;
 
 public class MainMenuTest extends GameTestSupport {
-
-	private String text(String key) {
-		return LanguagesManager.getInstance().getString(key);
-	}
 
 	/** Opens a picker of the main menu through its button and taps one of its entries. */
 	private void pick(String pickerButton, String menuField, String entry) {
@@ -110,7 +106,7 @@ public class MainMenuTest extends GameTestSupport {
 
 		// The rebuilt pickers speak the new language too.
 		Group topics = field(field(screen(), "topicSelectionMenu"), "menuTable");
-		findButton(topics, german.getProperty("animals")).getText();
+		assertNotNull(findButton(topics, german.getProperty("animals")));
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import uk.co.almevel.core.data.LanguagesManager;
 import uk.co.almevel.puzzle.generator.CellIndex;
 import uk.co.almevel.puzzle.generator.WordSearchPuzzle;
 import uk.co.almevel.puzzle.google.gameServices.HintItems;
@@ -46,10 +45,6 @@ import uk.co.almevel.puzzle.mws.util.FileUtil;
 import uk.co.almevel.stubs.DesktopAdmob;
 
 public class PlayScreenTest extends GameTestSupport {
-
-	private String text(String key) {
-		return LanguagesManager.getInstance().getString(key);
-	}
 
 	private PlayScreen newGame() {
 		tap(button(text("newgame")));
