@@ -16,8 +16,6 @@ public abstract class AbstractScreen implements Screen {
 
 	private final Game game;
 
-	private final String screenId;
-
 	private final Stage stage;
 
 	/**
@@ -27,7 +25,6 @@ public abstract class AbstractScreen implements Screen {
 
 	public AbstractScreen(Game game, String screenId) {
 		this.game = game;
-		this.screenId = screenId;
 		// Stretched over the whole window, so the screens' own cameras unproject the same way.
 		stage = new Stage(new StretchViewport(AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT));
 		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -49,10 +46,6 @@ public abstract class AbstractScreen implements Screen {
 
 	public Game getGame() {
 		return game;
-	}
-
-	public String getScreenId() {
-		return screenId;
 	}
 
 	/**
