@@ -35,9 +35,7 @@ public class WordSearchGame extends Game {
 	 */
 	public static void showAd() {
 		if (GameData.getAdCount() >= GameData.AD_COUNT) {
-			if (admob != null) {
-				admob.show();
-			}
+			admob.show();
 			GameData.setAdCountToZero();
 		}
 	}
