@@ -53,8 +53,8 @@ public class AppSettings {
 		float worldHeight = 0;
 		
 		
-		// Must run before the scaling below, since reset puts PIXELS_PER_METER back to 20 on every
-		// call.
+		// Must run before the scaling below, since reset puts PIXELS_PER_METER back to 20 and the
+		// viewport ratio back to 1 on every call.
 		reset();
 
 		SCREEN_W = Gdx.graphics.getWidth();
@@ -134,17 +134,16 @@ public class AppSettings {
 
 		
 		// Width and height are swapped so width is the longer side, then compared against the HD
-		// targets; only a screen at least 640 by 960 on those sides gets the HD viewport.
-		if(width >= WIDTH_HD_VP_TARGET && height >= HEIGHT_HD_VP_TARGET) {
-            // Never set back to 1 here or in reset, so once HD is chosen a later setUp keeps ratio
-            // 2 even on a smaller screen.
+		// targets turned sideways; only a screen at least 960 by 640 gets the HD viewport. The
+		// world is landscape too.
+		if(width >= HEIGHT_HD_VP_TARGET && height >= WIDTH_HD_VP_TARGET) {
             viewportRatio = 2;
-			return new Vector2(WIDTH_HD_VP_TARGET,
-					HEIGHT_HD_VP_TARGET);
+			return new Vector2(HEIGHT_HD_VP_TARGET,
+					WIDTH_HD_VP_TARGET);
 		} else {
 
-			return new Vector2(WIDTH_VP_TARGET,
-					HEIGHT_VP_TARGET);
+			return new Vector2(HEIGHT_VP_TARGET,
+					WIDTH_VP_TARGET);
 		}
 		
 	}
@@ -183,6 +182,7 @@ public class AppSettings {
 		WORLD_WIDTH = 0;
 		WORLD_HEIGHT = 0;
 		PIXELS_PER_METER = 20;
+		viewportRatio = 1;
 	}
 
     private static boolean testMode;

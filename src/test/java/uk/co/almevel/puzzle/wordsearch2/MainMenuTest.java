@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -21,6 +23,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
+import uk.co.almevel.core.settings.AppSettings;
 import uk.co.almevel.puzzle.generator.WordSearchPuzzle;
 import uk.co.almevel.puzzle.google.gameServices.Leaderboards;
 import uk.co.almevel.puzzle.mws.data.GameData;
@@ -63,6 +66,24 @@ public class MainMenuTest extends GameTestSupport {
 		GameData.setHintCount(7);
 		startGame();
 		assertEquals(7, GameData.getHintCount());
+	}
+
+	@Test
+	public void aLandscapeScreenGetsALandscapeWorldAndALaterSmallerScreenLeavesHD() {
+		Graphics window = Gdx.graphics;
+		Gdx.graphics = mock(Graphics.class);
+		when(Gdx.graphics.getWidth()).thenReturn(1280);
+		when(Gdx.graphics.getHeight()).thenReturn(720);
+		AppSettings.setUp();
+		assertEquals(960, AppSettings.WORLD_WIDTH, 0);
+		assertEquals(640, AppSettings.WORLD_HEIGHT, 0);
+		assertTrue(AppSettings.isHD());
+
+		Gdx.graphics = window;
+		startGame();
+		assertEquals(320, AppSettings.WORLD_WIDTH, 0);
+		assertFalse(AppSettings.isHD());
+		assertEquals(20, AppSettings.PIXELS_PER_METER);
 	}
 
 	@Test

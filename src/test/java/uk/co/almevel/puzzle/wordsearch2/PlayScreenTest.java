@@ -15,6 +15,8 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -124,6 +126,8 @@ public class PlayScreenTest extends GameTestSupport {
 		assertEquals("2", ((Label) field(play(), "hintLabel")).getText().toString());
 		assertTrue(cell(cells.get(0)).isHintActive());
 		assertFalse(cell(cells.get(1)).isHintActive());
+		// The lit cell's tint does not stay on the rest of the frame.
+		assertEquals(Color.WHITE, ((SpriteBatch) field(play(), "batch")).getColor());
 		frames(40);
 		assertTrue(cell(cells.get(1)).isHintActive());
 
@@ -254,6 +258,21 @@ public class PlayScreenTest extends GameTestSupport {
 		}
 		frames(2);
 		assertEquals(words.size() * Difficulty.VERYEASY.ordinal(), GameData.getScore());
+	}
+
+	@Test
+	public void continueWithAnUnreadableSaveStartsANewGame() {
+		startGame();
+		newGame();
+		backToMainMenu();
+		GameData.setLastGameData("not a saved game");
+
+		tap(button(text("continue")));
+		frames(2);
+		assertTrue(bars().isEmpty());
+		assertEquals(puzzle().getWordSearchList(), remaining());
+		find(remaining().get(0), false);
+		assertEquals(1, bars().size());
 	}
 
 	@Test

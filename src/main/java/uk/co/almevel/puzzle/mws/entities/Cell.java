@@ -173,7 +173,7 @@ public class Cell implements Serializable {
 	public void drawHint(Batch batch) {
 
 		if (isHintActive) {
-			Color oldColor = batch.getColor();
+			Color oldColor = batch.getColor().cpy();
 			Color cellColor = new Color(oldColor.r, oldColor.g, oldColor.b,
 					0.85f);
 
@@ -206,7 +206,7 @@ public class Cell implements Serializable {
 	 * Highlights the cell in the given word color.
 	 */
 	public void drawCellForWord(Batch batch, Color selectedWordColor) {
-		Color oldColor = batch.getColor();
+		Color oldColor = batch.getColor().cpy();
 		Color cellColor = new Color(selectedWordColor.r,
 				selectedWordColor.g, selectedWordColor.b, 0.5f);
 

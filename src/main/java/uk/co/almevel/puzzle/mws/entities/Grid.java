@@ -65,8 +65,8 @@ public class Grid implements Serializable {
 		// gives 500.
 		height = width * rowSize / columnSize;
 		// grid starts 42 scaled units above the bottom
-		float y = AppSettings.viewportRatio * 42 + height;
-		innerRectangle = new Rectangle(padding + lineSize, y - lineSize, width
+		float y = AppSettings.viewportRatio * 42;
+		innerRectangle = new Rectangle(padding + lineSize, y + lineSize, width
 				- 2 * lineSize, height - 2 * lineSize);
 		// Leaves room for columnSize+1 lines. For example, width 400, 8 columns and line 2 give
 		// (400-18)/8 = 47.75.

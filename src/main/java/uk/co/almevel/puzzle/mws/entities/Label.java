@@ -37,7 +37,7 @@ public class Label extends Actor {
 		this.font = font;
 		// The font colour captured here is restored after every draw, so colour changes made to
 		// the shared font elsewhere are undone.
-		this.oldColor = font.getColor();
+		this.oldColor = font.getColor().cpy();
 		this.fontScale = 1;
 	}
 

@@ -124,6 +124,7 @@ public class PlayScreenBackMenu extends GameScreenAbstractMenu {
   @Override public void sendAwayMenu(AbstractScreen screen) {
 
     menuTable.setVisible(false);
+    continueButton.setPressed(false);
 
     isActive = false;
   }

@@ -561,7 +561,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 	private void drawTitle() {
 
 		// Set the color to black
-		Color currentColour = Assets.font.getColor();
+		Color currentColour = Assets.font.getColor().cpy();
 		Assets.font.setColor(Color.BLACK);
 		Assets.font.getData().setScale(1.25f);
 		
@@ -587,7 +587,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 	 */
 	private void drawGameModeFont() {
 		// Set the color to black
-		Color currentColour = Assets.font.getColor();
+		Color currentColour = Assets.font.getColor().cpy();
 		Assets.font.setColor(Color.BLACK);
 
 		// Draw the caption above the buttons
@@ -600,7 +600,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 
 	private void drawTopic() {
 		// Set the color to black
-		Color currentColour = Assets.font.getColor();
+		Color currentColour = Assets.font.getColor().cpy();
 		Assets.font.setColor(Color.BLACK);
 
 		// Draw the caption above the buttons
@@ -614,7 +614,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 
 	private void drawLanguage() {
 		// Set the color to black
-		Color currentColour = Assets.font.getColor();
+		Color currentColour = Assets.font.getColor().cpy();
 		Assets.font.setColor(Color.BLACK);
 
 		// Draw the caption above the buttons

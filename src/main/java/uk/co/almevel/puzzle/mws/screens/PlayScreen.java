@@ -249,6 +249,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     case GAME_RUNNING:
                         boolean breakOut = false;
                         Cell[][] cells = grid.getCells();
+                        // currentWord was read up to this end cell, before the touch moves it.
+                        Cell wordEndCell = endPuzzleCell;
 
                         for (int row = 0; row < grid.getRowSize(); row++) {
                             for (int col = 0; col < grid.getColumnSize(); col++) {
@@ -291,7 +293,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
                             // The found word's end becomes the new start, so a continued drag can
                             // chain on to the next word from that cell without lifting the finger.
-                            startPuzzleCell = endPuzzleCell;
+                            startPuzzleCell = wordEndCell;
                             endPuzzleCell = null;
                             // Progress is saved after every found word so a resumed game restores
                             // the found bars and remaining words.
@@ -526,11 +528,11 @@ public class PlayScreen extends AbstractScreen implements Screen {
 					} else if (column >= grid.getColumnSize()) {
 						loopback = (column - (grid.getColumnSize() - 1));
 						column -= loopback;
-						row -= direction * loopback;
+						row -= Math.signum(firstDiff) * loopback;
 					} else if (column < 0) {
 						loopback = column;
 						column = 0;
-						row = row + direction * loopback;
+						row = row + Math.signum(firstDiff) * loopback;
 					}
 					return grid.getCell((int) row, (int) column);
 				}
@@ -563,12 +565,12 @@ public class PlayScreen extends AbstractScreen implements Screen {
 						row -= direction * loopback;
 					} else if (row >= grid.getRowSize()) {
 						loopback = (row - (grid.getRowSize() - 1));
-						column = column - loopback;
+						column = column - Math.signum(firstDiff) * loopback;
 						row -= direction * loopback;
 					} else if (row < 0) {
 						loopback = row;
 						row = 0;
-						column = column + direction * loopback;
+						column = column + Math.signum(firstDiff) * loopback;
 					}
 					return grid.getCell((int) row, (int) column);
 				}
@@ -1229,7 +1231,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 	 * drawing. Otherwise other text would draw at 0.8 scale or in red.
 	 */
 	private void drawTime() {
-        Color temp = Assets.font.getColor();
+        Color temp = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
         Assets.font.setColor(style.getTimeColor());
         GlyphLayout gl = new GlyphLayout();
@@ -1411,7 +1413,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
     /**
      * Restores the saved game only when the continue flag is set. Any failure while reading is
-     * printed and leaves the fields unchanged.
+     * printed, and the screen then starts a new game.
      */
     private void updateLastGameData() {
         if (GameData.getContinueGame()) {
@@ -1428,6 +1430,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 remainingWords = lastGameData.getRemainingWords();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                // Without a readable save the screen starts a new game.
+                isOldGame = false;
+                lastGameData = new LastGameData();
             }
         }
     }
