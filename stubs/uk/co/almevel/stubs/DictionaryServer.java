@@ -1,7 +1,8 @@
 /*
  * Stand-in for the online dictionary that Driver reads: a small HTTP server on this machine that
  * answers GET /<word> with a page listing the word's translations in the form Driver parses,
- * taken from the small table below. A word it does not know gets a page without translations.
+ * taken from the small table below. A word it does not know gets the status 404 Not Found and a
+ * page without translations.
  */
 package uk.co.almevel.stubs;
 
@@ -61,9 +62,10 @@ public class DictionaryServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
-			byte[] body = page(path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8);
+			String word = path.substring(path.lastIndexOf('/') + 1);
+			byte[] body = page(word).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(TRANSLATIONS.containsKey(word.toLowerCase()) ? 200 : 404, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();

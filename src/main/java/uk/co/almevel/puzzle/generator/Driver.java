@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -180,8 +181,8 @@ public class Driver {
 				+ textSrcName + "_" + language + ".txt";
 		
 		// Overwrites any file already at that path.
-		PrintWriter finalTextFile = new PrintWriter(new FileOutputStream(
-				fileName));
+		PrintWriter finalTextFile = new PrintWriter(new OutputStreamWriter(
+				new FileOutputStream(fileName), "UTF-8"));
 		// Every file written here starts with an empty line before the words.
 		finalTextFile.println("");
 		for (String string : words) {
@@ -288,12 +289,15 @@ public class Driver {
 		// add request header
 		con.setRequestProperty("User-Agent", USER_AGENT);
 
-		// Reading the status code first sends the request before the body stream is opened.
-		con.getResponseCode();
+		// Reading the status code first sends the request before the body stream is opened. A
+		// word the dictionary does not have gets an error status and an empty page.
+		if (con.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
+			return "";
+		}
 
 		// Lines are joined with no separator, so the parser below sees one long string.
 		BufferedReader in = new BufferedReader(new InputStreamReader(
-				con.getInputStream()));
+				con.getInputStream(), "UTF-8"));
 		String inputLine;
 		StringBuffer response = new StringBuffer();
 

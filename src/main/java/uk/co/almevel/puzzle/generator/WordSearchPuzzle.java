@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,6 +31,8 @@ public class WordSearchPuzzle implements Serializable {
 	 * factory skips such puzzles without error.
 	 */
 	private static final long serialVersionUID = -3817548680872836073L;
+
+	private static final int MAX_FILL_ATTEMPTS = 1000;
 
 	/**
 	 * Holds the indices 0..n-1, one per Direction value.
@@ -86,14 +89,17 @@ public class WordSearchPuzzle implements Serializable {
         rows = height;
         cols = width;
 
-        // Rebuilds the grid from the original words until fill() places every one. The loop has no
-        // attempt limit.
+        // Rebuilds the grid from the original words until fill() places every one, and gives up
+        // after MAX_FILL_ATTEMPTS when the words do not fit.
         if (ensureWordsIncluded) {
         	boolean valid = false;
+        	int attempts = 0;
         	while (!valid) {
         		fill();
         		if (originalWords.size() == puzzleWords.size()) {
         			valid = true;
+        		} else if (++attempts == MAX_FILL_ATTEMPTS) {
+        			throw new IllegalArgumentException("The words do not fit in a " + width + "x" + height + " grid");
         		} else {
         			puzzle = new char[height][width];
         			puzzleWords.clear();
@@ -186,7 +192,7 @@ public class WordSearchPuzzle implements Serializable {
             // anyway.
             return new ArrayList<String>(set);
         } catch (IOException ioex) {
-            return null;
+            throw new UncheckedIOException(ioex);
         }
     }
 
@@ -350,7 +356,7 @@ public class WordSearchPuzzle implements Serializable {
         do {
             dx = (int) (Math.random() * 3) - 1;
             dy = (int) (Math.random() * 3) - 1;
-        } while (dy != lastdx || dx != lastdy);
+        } while (dy == lastdx && dx == lastdy);
         
         // lastdx stores the column step and lastdy the row step, matching the field comment.
         lastdx = dy;

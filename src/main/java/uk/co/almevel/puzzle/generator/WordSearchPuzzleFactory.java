@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +128,7 @@ public class WordSearchPuzzleFactory {
 			isr.close();
 			return puzzles;
 		} catch (IOException ioex) {
-			return null;
+			throw new UncheckedIOException(ioex);
 		}
 	}
 

@@ -55,4 +55,30 @@ public class DriverTest {
 		assertTrue(output.contains("BLIZZARD --> "));
 		assertTrue(output.contains("Is valid : true"));
 	}
+
+	@Test
+	public void translationsKeepTheirLettersWhereThePlatformCharsetIsNotUtf8() throws Exception {
+		HttpServer server = DictionaryServer.start(0);
+		File folder = Files.createTempDirectory("driver").toFile();
+		Files.write(new File(folder, DATA + "\\Assets\\Data\\food.txt").toPath(),
+				"cheese\napple\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			Process driver = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+					"-Dfile.encoding=US-ASCII",
+					"-Ddictionary.url=http://localhost:" + server.getAddress().getPort() + "/english/",
+					"-cp", System.getProperty("java.class.path"), Driver.class.getName())
+					.directory(folder).redirectErrorStream(true)
+					.redirectOutput(new File(folder, "console.txt")).start();
+			assertEquals(0, driver.waitFor());
+		} finally {
+			server.stop(0);
+		}
+
+		List<String> german = Files.readAllLines(
+				new File(folder, DATA + "\\assets\\data\\food_German.txt").toPath(), StandardCharsets.UTF_8);
+		List<String> polish = Files.readAllLines(
+				new File(folder, DATA + "\\assets\\data\\food_Polish.txt").toPath(), StandardCharsets.UTF_8);
+		assertTrue(german.toString(), german.containsAll(Arrays.asList("K\u00e4se", "Apfel")));
+		assertTrue(polish.toString(), polish.contains("jab\u0142ko"));
+	}
 }

@@ -63,6 +63,35 @@ public class GeneratorTest extends GameTestSupport {
 	}
 
 	@Test
+	public void eachWordIsFirstTriedInAnotherDirectionThanTheWordBefore() {
+		useLanguage("en");
+		int same = 0;
+		int pairs = 0;
+		for (int i = 0; i < 20; i++) {
+			WordSearchPuzzle puzzle = new WordSearchPuzzle(
+					new ArrayList<String>(Arrays.asList("CAT", "DOG", "OWL", "BEE", "ANT", "EMU")), 12, 12, true);
+			String previous = null;
+			for (String word : puzzle.getWordSearchList()) {
+				List<CellIndex> cells = puzzle.getCellIndexes(word);
+				String direction = (cells.get(1).rowIndex - cells.get(0).rowIndex) + ","
+						+ (cells.get(1).columnIndex - cells.get(0).columnIndex);
+				if (previous != null) {
+					pairs++;
+					same += direction.equals(previous) ? 1 : 0;
+				}
+				previous = direction;
+			}
+		}
+		assertTrue(same + " of " + pairs, same < pairs / 2);
+	}
+
+	@Test(timeout = 10000, expected = IllegalArgumentException.class)
+	public void wordsThatCannotAllFitAreRefused() {
+		useLanguage("en");
+		new WordSearchPuzzle(new ArrayList<String>(Arrays.asList("ELEPHANT", "CAT")), 5, 5, true);
+	}
+
+	@Test
 	public void factoryBuildsThePuzzleOfTheDifficultyFromTheTopicListOfTheLanguage() {
 		useLanguage("de");
 		WordSearchPuzzle puzzle = WordSearchPuzzleFactory.createWordSearchPuzzleFromFile("animals", Difficulty.EASY);
