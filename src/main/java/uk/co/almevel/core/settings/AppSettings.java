@@ -49,10 +49,6 @@ public class AppSettings {
 
 	public static void setUp() {
 		
-		float worldWidth = 0;
-		float worldHeight = 0;
-		
-		
 		// Must run before the scaling below, since reset puts PIXELS_PER_METER back to 20 and the
 		// viewport ratio back to 1 on every call.
 		reset();
@@ -72,12 +68,9 @@ public class AppSettings {
 		} else {
 			viewport = setUpViewportLandscape();
 		}
-		worldWidth = viewport.x;
-		worldHeight = viewport.y;
+		WORLD_WIDTH = viewport.x;
 
-		WORLD_WIDTH = worldWidth;
-
-		WORLD_HEIGHT = worldHeight;
+		WORLD_HEIGHT = viewport.y;
 
 		// PIXELS_PER_METER was just reset to 20, so this yields 20 at ratio 1 and 40 at ratio 2;
 		// calling setUp without reset would compound the scaling.

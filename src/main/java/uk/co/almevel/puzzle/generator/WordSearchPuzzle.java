@@ -292,8 +292,8 @@ public class WordSearchPuzzle implements Serializable {
             int wordLength = word.length();
             
             boolean added = false;
-            int row = (int) (Math.random() * (double) puzzle.length);
-            int col = (int) (Math.random() * (double) puzzle[0].length);
+            int row = (int) (Math.random() * puzzle.length);
+            int col = (int) (Math.random() * puzzle[0].length);
             
             // A word longer than both dimensions cannot fit in any direction, so the cell scan is
             // skipped.
@@ -335,7 +335,7 @@ public class WordSearchPuzzle implements Serializable {
         for (int i = 0; i < puzzle.length; i++) {
             for (int j = 0; j < puzzle[0].length; j++) {
                 if (!Character.isLetter(puzzle[i][j])) {
-                    int index = (int) (Math.random() * (double) alphaArray.length);
+                    int index = (int) (Math.random() * alphaArray.length);
                     puzzle[i][j] = alphaArray[index];
                 }
             }

@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,10 +124,8 @@ public class Grid implements Serializable {
 	 */
 	private void copyAndCombineCells() {
 
-		int[] dimensions = new int[] { rowSize, columnSize };
-		// Arrays.newInstance creates a [rowSize][columnSize] array; the chars array must be at
-		// least this large.
-		cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+		// The chars array must be at least rowSize by columnSize.
+		cells = new Cell[rowSize][columnSize];
 
 		char[][] chars = this.puzzle.getPuzzle();
 

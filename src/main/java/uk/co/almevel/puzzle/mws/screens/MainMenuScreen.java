@@ -700,8 +700,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 	public void updateLanguage(String language) {
 
 		GameData.setLanguage(language);
-		LanguagesManager lm = LanguagesManager.getInstance();
-		lm.loadLanguage(language);
+		languageManager.loadLanguage(language);
 
 		//Reset the values of the buttons
 		languageButton.setText(languageManager.getString(language));

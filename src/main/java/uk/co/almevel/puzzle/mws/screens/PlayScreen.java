@@ -510,7 +510,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - column))
 						/ (float) Math.sqrt(2);
 				if (onThe45 < hypotenuse) {
-					return grid.getCell((int) this.endPuzzleCell.getRowIndex(),
+					return grid.getCell(this.endPuzzleCell.getRowIndex(),
 							endPuzzleCell.getColumnIndex());
 				} else {
 					// The diagonal ran outside the grid. Slide it back along its own 45-degree
@@ -552,7 +552,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - row))
 						/ (float) Math.sqrt(2);
 				if (onThe45 < hypotenuse) {
-					return grid.getCell(endPuzzleCell.getRowIndex(), (int)startPuzzleCell.getColumnIndex());
+					return grid.getCell(endPuzzleCell.getRowIndex(), startPuzzleCell.getColumnIndex());
 				} else {
 					float loopback = 0;
 					if (column < 0) {
@@ -880,7 +880,6 @@ public class PlayScreen extends AbstractScreen implements Screen {
         this.timeLeft = (int) (blitzTimeout - SECONDS_TIME);
 
         this.timePassed = SECONDS_TIME;
-        int pulse = ((int) SECONDS_TIME % 2);
 
         // Only Blitz mode can run out of time. Normal mode just shows the elapsed time.
         if (gameMode == Mode.Blitz) {
@@ -1053,7 +1052,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     for (int i = startPuzzleCell.getColumnIndex(); i <= endPuzzleCell
                             .getColumnIndex(); i++) {
                         currentWord += grid.getCell(
-                                (int) startPuzzleCell.getRowIndex(), i)
+                                startPuzzleCell.getRowIndex(), i)
                                 .getCharacter();
                     }
                 } else {
@@ -1072,7 +1071,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     for (int i = startPuzzleCell.getColumnIndex(); i >= endPuzzleCell
                             .getColumnIndex(); i--) {
                         currentWord += grid.getCell(
-                                (int) startPuzzleCell.getRowIndex(), i)
+                                startPuzzleCell.getRowIndex(), i)
                                 .getCharacter();
                     }
                 }
@@ -1092,7 +1091,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     for (int i = startPuzzleCell.getRowIndex(); i <= endPuzzleCell
                             .getRowIndex(); i++) {
                         currentWord += grid.getCell(i,
-                                (int) startPuzzleCell.getColumnIndex())
+                                startPuzzleCell.getColumnIndex())
                                 .getCharacter();
                     }
                 } else {
@@ -1108,7 +1107,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     for (int i = startPuzzleCell.getRowIndex(); i >= endPuzzleCell
                             .getRowIndex(); i--) {
                         currentWord += grid.getCell(i,
-                                (int) startPuzzleCell.getColumnIndex())
+                                startPuzzleCell.getColumnIndex())
                                 .getCharacter();
                     }
                 }
@@ -1135,9 +1134,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                         float dis = MathUtil.getLenght(start, end);
                         currentWordBar = new WordBar(start, end, dis, -45, null);
                         for (int i = 0; i <= rowDiff; i++) {
-                            currentWord += grid.getCells()[(int) (startPuzzleCell
-                                    .getRowIndex() - i)][(int) (startPuzzleCell
-                                    .getColumnIndex() + i)].getCharacter();
+                            currentWord += grid.getCells()[startPuzzleCell
+                                    .getRowIndex() - i][startPuzzleCell
+                                    .getColumnIndex() + i].getCharacter();
                         }
                     } else if (startPuzzleCell.getRowIndex() < endPuzzleCell.getRowIndex() &&
                             startPuzzleCell.getColumnIndex() > endPuzzleCell.getColumnIndex()) {
@@ -1154,9 +1153,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                         float dis = MathUtil.getLenght(start, end);
                         currentWordBar = new WordBar(start, end, dis, -45, null);
                         for (int i = 0; i <= rowDiff; i++) {
-                            currentWord += grid.getCells()[(int) (startPuzzleCell
-                                    .getRowIndex() + i)][(int) (startPuzzleCell
-                                    .getColumnIndex() - i)].getCharacter();
+                            currentWord += grid.getCells()[startPuzzleCell
+                                    .getRowIndex() + i][startPuzzleCell
+                                    .getColumnIndex() - i].getCharacter();
                         }
                     } else if (startPuzzleCell.getRowIndex() > endPuzzleCell.getRowIndex() &&
                             startPuzzleCell.getColumnIndex() > endPuzzleCell.getColumnIndex()) {
@@ -1173,9 +1172,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                         float dis = MathUtil.getLenght(start, end);
                         currentWordBar = new WordBar(start, end, dis, 45, null);
                         for (int i = 0; i <= rowDiff; i++) {
-                            currentWord += grid.getCells()[(int) (startPuzzleCell
-                                    .getRowIndex() - i)][(int) (startPuzzleCell
-                                    .getColumnIndex() - i)].getCharacter();
+                            currentWord += grid.getCells()[startPuzzleCell
+                                    .getRowIndex() - i][startPuzzleCell
+                                    .getColumnIndex() - i].getCharacter();
                         }
                     } else if (startPuzzleCell.getRowIndex() < endPuzzleCell.getRowIndex()
                             && startPuzzleCell.getColumnIndex() < endPuzzleCell.getColumnIndex()) {
@@ -1192,9 +1191,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                         float dis = MathUtil.getLenght(start, end);
                         currentWordBar = new WordBar(start, end, dis, 45, null);
                         for (int i = 0; i <= rowDiff; i++) {
-                            currentWord += grid.getCells()[(int) (startPuzzleCell
-                                    .getRowIndex() + i)][(int) (startPuzzleCell
-                                    .getColumnIndex() + i)].getCharacter();
+                            currentWord += grid.getCells()[startPuzzleCell
+                                    .getRowIndex() + i][startPuzzleCell
+                                    .getColumnIndex() + i].getCharacter();
                         }
                     }
                 }
@@ -1338,7 +1337,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     public void disableButtons() {
         for (Actor actor : getStage().getActors()) {
             if (actor instanceof Button) {
-                ((Button) actor).setTouchable(Touchable.disabled);
+                actor.setTouchable(Touchable.disabled);
             }
         }
     }
@@ -1346,7 +1345,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     public void enableButtons() {
         for (Actor actor : getStage().getActors()) {
             if (actor instanceof Button) {
-                ((Button) actor).setTouchable(Touchable.enabled);
+                actor.setTouchable(Touchable.enabled);
             }
         }
     }
