@@ -948,8 +948,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
         batch.draw(style.getBackground(), 0, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
 
         // Draw the transparent background for the word search plane
-        batch.draw(style.getGridBackground(), 0, AppSettings.viewportRatio * 40f,
-        		AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT - AppSettings.viewportRatio * 40f);
+        batch.draw(style.getGridBackground(), 0, AppSettings.viewportRatio * WORDS_HEIGHT,
+        		AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT - AppSettings.viewportRatio * WORDS_HEIGHT);
 
         // Draw order matters: cells, then found bars, then hint cells, then the live selection
         // bar, then letters on top so the bars do not cover them.
