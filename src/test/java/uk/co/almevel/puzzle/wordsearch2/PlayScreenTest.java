@@ -120,7 +120,7 @@ public class PlayScreenTest extends GameTestSupport {
 		newGame();
 		List<CellIndex> cells = puzzle().getCellIndexes(remaining().get(0));
 
-		tap((Actor) field(play(), "resetBtn"));
+		tap((Actor) field(play(), "hintBtn"));
 		frames(2);
 		assertEquals(2, GameData.getHintCount());
 		assertEquals("2", ((Label) field(play(), "hintLabel")).getText().toString());
@@ -132,7 +132,7 @@ public class PlayScreenTest extends GameTestSupport {
 		assertTrue(cell(cells.get(1)).isHintActive());
 
 		// Asking again while the hint is shown costs nothing.
-		tap((Actor) field(play(), "resetBtn"));
+		tap((Actor) field(play(), "hintBtn"));
 		assertEquals(2, GameData.getHintCount());
 	}
 
@@ -144,7 +144,7 @@ public class PlayScreenTest extends GameTestSupport {
 		PlayScreenHintMenu shop = field(play(), "hintMenu");
 
 		for (String buy : new String[] { "minBuyButton", "mediumBuyButton", "highBuyButton" }) {
-			tap((Actor) field(play(), "resetBtn"));
+			tap((Actor) field(play(), "hintBtn"));
 			assertTrue(shop.isActive());
 			frames(20);
 			tap((Actor) field(shop, buy));
@@ -153,7 +153,7 @@ public class PlayScreenTest extends GameTestSupport {
 		}
 
 		admob.setPaid(true);
-		tap((Actor) field(play(), "resetBtn"));
+		tap((Actor) field(play(), "hintBtn"));
 		frames(20);
 		tap((Actor) field(shop, "mediumBuyButton"));
 		assertEquals(10, GameData.getHintCount());

@@ -96,7 +96,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 	private float charHeight;
 	private Map<String, Boolean> wordsMap = new HashMap<String, Boolean>();
 	private List<String> remainingWords = new ArrayList<String>();
-	private Button resetBtn;
+	private Button hintBtn;
 	private Button soundBtn;
 	private List<CellIndex> hintCells = new ArrayList<CellIndex>();
 	private List<CellIndex> tempHintCells = new ArrayList<CellIndex>();
@@ -405,12 +405,12 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 }
             }
         });
-        resetBtn = new Button(new TextureRegionDrawable(new TextureRegion(Assets.hintButton)),
+        hintBtn = new Button(new TextureRegionDrawable(new TextureRegion(Assets.hintButton)),
                 new TextureRegionDrawable(new TextureRegion(Assets.hintButtonPressed)));
-        resetBtn.setSize(unitSize, unitSize);
-        resetBtn.setPosition(topRightX, btnY);
-        getStage().addActor(resetBtn);
-        resetBtn.addListener(new ClickListener() {
+        hintBtn.setSize(unitSize, unitSize);
+        hintBtn.setPosition(topRightX, btnY);
+        getStage().addActor(hintBtn);
+        hintBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y){
                 processHint();
@@ -489,7 +489,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
      * direction decides how the new touch is read. Returns the touched cell unchanged when there
      * is no start, no earlier end, or the earlier end equals the start.
      */
-    private Cell getNextEndPuzzleCell(Cell endPuzzleCell) {
+    private Cell getNextEndPuzzleCell(Cell touchedCell) {
 		if (startPuzzleCell != null && this.endPuzzleCell != null &&
                 startPuzzleCell != this.endPuzzleCell) {
             if (startPuzzleCell.getRowIndex() == this.endPuzzleCell.getRowIndex()) {
@@ -499,7 +499,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				}
 				// Row offset of the finger from the horizontal line. Used as the diagonal step, so
 				// the snapped cell is that many columns further along in the drag direction.
-				float firstDiff = endPuzzleCell.getRowIndex() - this.endPuzzleCell.getRowIndex();
+				float firstDiff = touchedCell.getRowIndex() - this.endPuzzleCell.getRowIndex();
 				float onThe45 = Math.abs(firstDiff);
 				float row = startPuzzleCell.getRowIndex() + firstDiff;
 				float column = startPuzzleCell.getColumnIndex() + (direction * onThe45);
@@ -507,11 +507,11 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				// While the offset is smaller than this, the finger is judged closer to the row
 				// and the selection stays horizontal. Example: offset 1 and distance 3 gives 3 /
 				// 1.414 = 2.12, so the selection stays on the row.
-				float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - column))
+				float hypotenuse = Math.abs((touchedCell.getColumnIndex() - column))
 						/ (float) Math.sqrt(2);
 				if (onThe45 < hypotenuse) {
 					return grid.getCell(this.endPuzzleCell.getRowIndex(),
-							endPuzzleCell.getColumnIndex());
+							touchedCell.getColumnIndex());
 				} else {
 					// The diagonal ran outside the grid. Slide it back along its own 45-degree
 					// line until the first out-of-range index is on the edge, so the snapped cell
@@ -544,15 +544,15 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				}
 				// Mirror of the horizontal case with rows and columns swapped: the column offset
 				// becomes the diagonal step along the column direction.
-				float firstDiff = endPuzzleCell.getColumnIndex()
+				float firstDiff = touchedCell.getColumnIndex()
 						- this.endPuzzleCell.getColumnIndex();
 				float onThe45 = Math.abs(firstDiff);
 				float row = startPuzzleCell.getRowIndex() + (direction * onThe45);
 				float column = startPuzzleCell.getColumnIndex() + firstDiff;
-				float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - row))
+				float hypotenuse = Math.abs((touchedCell.getRowIndex() - row))
 						/ (float) Math.sqrt(2);
 				if (onThe45 < hypotenuse) {
-					return grid.getCell(endPuzzleCell.getRowIndex(), startPuzzleCell.getColumnIndex());
+					return grid.getCell(touchedCell.getRowIndex(), startPuzzleCell.getColumnIndex());
 				} else {
 					float loopback = 0;
 					if (column < 0) {
@@ -576,11 +576,11 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				}
 			} else if (Math.abs(this.endPuzzleCell.getRowIndex() - startPuzzleCell.getRowIndex()) == Math
 					.abs(this.endPuzzleCell.getColumnIndex() - startPuzzleCell.getColumnIndex())) {
-				int rowDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell.getRowIndex()));
-				int columnDiff = Math.abs((endPuzzleCell.getColumnIndex() - startPuzzleCell
+				int rowDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell.getRowIndex()));
+				int columnDiff = Math.abs((touchedCell.getColumnIndex() - startPuzzleCell
 						.getColumnIndex()));
 				if (rowDiff == columnDiff) {
-					return endPuzzleCell;
+					return touchedCell;
 				}
 				// Down-right diagonal (row and column both grew). The larger of the two offsets
 				// picks which axis the projection follows, and the hypotenuse test can still fall
@@ -588,18 +588,18 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				if ((this.endPuzzleCell.getRowIndex() > startPuzzleCell.getRowIndex())
 						&& (this.endPuzzleCell.getColumnIndex() > startPuzzleCell.getColumnIndex())) {
 					if (columnDiff > rowDiff) {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() + secondDiff;
 						float column = startPuzzleCell.getColumnIndex() + secondDiff;
 						float columnDest = startPuzzleCell.getColumnIndex() + firstDiff;
-						float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - columnDest))
+						float hypotenuse = Math.abs((touchedCell.getColumnIndex() - columnDest))
 								/ (float) Math.sqrt(2);
 						if (firstDiff < hypotenuse) {
 							return grid.getCell(startPuzzleCell.getRowIndex(),
-									endPuzzleCell.getColumnIndex());
+									touchedCell.getColumnIndex());
 						}
 						float loopback = 0;
 						// Projection by the column offset can pass the last row. Pull both indices
@@ -611,7 +611,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 						}
 						return grid.getCell((int) row, (int) column);
 					} else {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
 						float row = startPuzzleCell.getRowIndex() + firstDiff;
 						float column = startPuzzleCell.getColumnIndex() + firstDiff;
@@ -621,13 +621,13 @@ public class PlayScreen extends AbstractScreen implements Screen {
 						if (row < grid.getRowSize() && column >= grid.getColumnSize()) {
 							loopback = (column - (grid.getColumnSize() - 1));
 						}
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float rowDest = startPuzzleCell.getRowIndex() + secondDiff;
-						float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - rowDest))
+						float hypotenuse = Math.abs((touchedCell.getRowIndex() - rowDest))
 								/ (float) Math.sqrt(2);
 						if (secondDiff < hypotenuse) {
-							return grid.getCell(endPuzzleCell.getRowIndex(),
+							return grid.getCell(touchedCell.getRowIndex(),
 									startPuzzleCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - loopback), (int) (column - loopback));
@@ -635,18 +635,18 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				} else if ((startPuzzleCell.getRowIndex() > this.endPuzzleCell.getRowIndex())
 						&& (startPuzzleCell.getColumnIndex() > this.endPuzzleCell.getColumnIndex())) {
 					if (columnDiff > rowDiff) {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() - secondDiff;
 						float column = startPuzzleCell.getColumnIndex() - secondDiff;
 						float columnDest = startPuzzleCell.getColumnIndex() - firstDiff;
-						float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - columnDest))
+						float hypotenuse = Math.abs((touchedCell.getColumnIndex() - columnDest))
 								/ (float) Math.sqrt(2);
 						if (firstDiff < hypotenuse) {
 							return grid.getCell(startPuzzleCell.getRowIndex(),
-									endPuzzleCell.getColumnIndex());
+									touchedCell.getColumnIndex());
 						}
 						float loopback = 0;
 						if (row <= 0) {
@@ -656,7 +656,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 						}
 						return grid.getCell((int) row, (int) column);
 					} else {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
 						float row = startPuzzleCell.getRowIndex() - firstDiff;
 						float column = startPuzzleCell.getColumnIndex() - firstDiff;
@@ -664,13 +664,13 @@ public class PlayScreen extends AbstractScreen implements Screen {
 						if (row >= 0 && column < 0) {
 							loopback = column;
 						}
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float rowDest = startPuzzleCell.getRowIndex() - secondDiff;
-						float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - rowDest))
+						float hypotenuse = Math.abs((touchedCell.getRowIndex() - rowDest))
 								/ (float) Math.sqrt(2);
 						if (secondDiff < hypotenuse) {
-							return grid.getCell(endPuzzleCell.getRowIndex(),
+							return grid.getCell(touchedCell.getRowIndex(),
 									startPuzzleCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - loopback), (int) (column - loopback));
@@ -678,9 +678,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				} else if ((startPuzzleCell.getRowIndex() > this.endPuzzleCell.getRowIndex())
 						&& (startPuzzleCell.getColumnIndex() < this.endPuzzleCell.getColumnIndex())) {
 					if (columnDiff > rowDiff) {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() - secondDiff;
 						float column = startPuzzleCell.getColumnIndex() + secondDiff;
@@ -695,17 +695,17 @@ public class PlayScreen extends AbstractScreen implements Screen {
 							}
 						}
 						float rowDest = row;
-						float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - rowDest))
+						float hypotenuse = Math.abs((touchedCell.getRowIndex() - rowDest))
 								/ (float) Math.sqrt(2);
 						if (firstDiff < hypotenuse) {
 							return grid.getCell(startPuzzleCell.getRowIndex(),
-									endPuzzleCell.getColumnIndex());
+									touchedCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - rf - loopback), (int) (column + rf - loopback));
 					} else {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() - firstDiff;
 						float column = startPuzzleCell.getColumnIndex() + firstDiff;
@@ -720,10 +720,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
 							}
 						}
 						float columnDest = column;
-						float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - (columnDest)))
+						float hypotenuse = Math.abs((touchedCell.getColumnIndex() - (columnDest)))
 								/ (float) Math.sqrt(2);
 						if (secondDiff < hypotenuse) {
-							return grid.getCell(endPuzzleCell.getRowIndex(),
+							return grid.getCell(touchedCell.getRowIndex(),
 									startPuzzleCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - rf + loopback), (int) (column - rf - loopback));
@@ -731,9 +731,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
 				} else if ((startPuzzleCell.getRowIndex() < this.endPuzzleCell.getRowIndex())
 						&& (startPuzzleCell.getColumnIndex() > this.endPuzzleCell.getColumnIndex())) {
 					if (columnDiff < rowDiff) {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() + firstDiff;
 						float column = startPuzzleCell.getColumnIndex() - firstDiff;
@@ -748,17 +748,17 @@ public class PlayScreen extends AbstractScreen implements Screen {
 							}
 						}
 						float columnDest = startPuzzleCell.getColumnIndex() - firstDiff;
-						float hypotenuse = Math.abs((endPuzzleCell.getColumnIndex() - columnDest))
+						float hypotenuse = Math.abs((touchedCell.getColumnIndex() - columnDest))
 								/ (float) Math.sqrt(2);
 						if (secondDiff < hypotenuse) {
-							return grid.getCell(endPuzzleCell.getRowIndex(),
+							return grid.getCell(touchedCell.getRowIndex(),
 									startPuzzleCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - loopback + rf), (int) (column + loopback - rf));
 					} else {
-						float firstDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell
+						float firstDiff = Math.abs((touchedCell.getRowIndex() - startPuzzleCell
 								.getRowIndex()));
-						float secondDiff = Math.abs(endPuzzleCell.getColumnIndex()
+						float secondDiff = Math.abs(touchedCell.getColumnIndex()
 								- startPuzzleCell.getColumnIndex());
 						float row = startPuzzleCell.getRowIndex() + secondDiff;
 						float column = startPuzzleCell.getColumnIndex() - secondDiff;
@@ -772,17 +772,17 @@ public class PlayScreen extends AbstractScreen implements Screen {
 								loopback = row - (grid.getRowSize() - 1);
 							}
 						}
-						float hypotenuse = Math.abs((endPuzzleCell.getRowIndex() - row)) / (float) Math.sqrt(2);
+						float hypotenuse = Math.abs((touchedCell.getRowIndex() - row)) / (float) Math.sqrt(2);
 						if (firstDiff < hypotenuse) {
 							return grid.getCell(startPuzzleCell.getRowIndex(),
-									endPuzzleCell.getColumnIndex());
+									touchedCell.getColumnIndex());
 						}
 						return grid.getCell((int) (row - loopback - rf), (int) (column + loopback - rf));
 					}
 				}
 			}
 		}
-		return endPuzzleCell;
+		return touchedCell;
 	}
 
     /**
@@ -798,7 +798,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         tempHintCells.clear();
 
         hintIndex = 0;
-        timePassedMilis = 0;
+        hintTimePassed = 0;
         TIME_WAIT_HINT_CHAR = 0;
     }
 	
@@ -814,7 +814,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         tempHintCells.clear();
 
         hintIndex = 0;
-        timePassedMilis = 0;
+        hintTimePassed = 0;
         TIME_WAIT_HINT_CHAR = 0;
 	}
 
@@ -892,7 +892,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         if (wordBars.size() == wordsMap.size()) {
             state = GAME_LEVEL_END;
             GameData.setContinueGame(false);
-            resetBtn.setTouchable(Touchable.disabled);
+            hintBtn.setTouchable(Touchable.disabled);
             // The score is added to the saved total once, in the same update that changes the
             // state away from running, so it is not added again on later frames.
             gameScore = calculateScore();
@@ -961,7 +961,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         drawTime();
     }
 
-    float timePassedMilis;
+    float hintTimePassed;
 
     /**
      * Reveals the hint word one letter every 0.6 seconds. The first letter appears at once because
@@ -979,9 +979,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     grd[ci.rowIndex][ci.columnIndex].drawHint(batch);
                 }
             }
-            // The wait is counted in seconds from the frame delta, despite the field name.
-            timePassedMilis += Gdx.graphics.getDeltaTime();
-            if (timePassedMilis > TIME_WAIT_HINT_CHAR) {
+            // The wait is counted in seconds from the frame delta.
+            hintTimePassed += Gdx.graphics.getDeltaTime();
+            if (hintTimePassed > TIME_WAIT_HINT_CHAR) {
                 if (hintIndex < tempHintCells.size()) {
                     CellIndex ci = tempHintCells.get(hintIndex);
                     grd[ci.rowIndex][ci.columnIndex].setHintActive(true);
@@ -998,7 +998,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                         grd[ci.rowIndex][ci.columnIndex].setHintActive(false);
                     }
                 }
-                timePassedMilis = 0;
+                hintTimePassed = 0;
             }
         }
     }
@@ -1114,9 +1114,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
             } else {
                 int rowDiff = Math.abs((endPuzzleCell.getRowIndex() - startPuzzleCell.getRowIndex()));
-                int clumDiff = Math.abs((endPuzzleCell.getColumnIndex() - startPuzzleCell
+                int columnDiff = Math.abs((endPuzzleCell.getColumnIndex() - startPuzzleCell
                         .getColumnIndex()));
-                if (rowDiff == clumDiff) {
+                if (rowDiff == columnDiff) {
                     if (startPuzzleCell.getRowIndex() > endPuzzleCell.getRowIndex() &&
                             startPuzzleCell.getColumnIndex() < endPuzzleCell.getColumnIndex()) {
                         Vector2 start = new Vector2(
@@ -1248,8 +1248,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
         }
         float btnY = AppSettings.WORLD_HEIGHT - ((AppSettings.PIXELS_PER_METER * 1.75f)
                 + (AppSettings.viewportRatio * 10));
-        float width = ((AppSettings.WORLD_WIDTH - gl.width) / 2);
-        Assets.font.draw(batch, text, width, btnY);
+        float textX = ((AppSettings.WORLD_WIDTH - gl.width) / 2);
+        Assets.font.draw(batch, text, textX, btnY);
         Assets.font.getData().setScale(1f);
         Assets.font.setColor(temp);
     }
