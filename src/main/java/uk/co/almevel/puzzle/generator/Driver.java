@@ -85,15 +85,15 @@ public class Driver {
 		words.add("NISSAN");
 		
 		
-		WordSearchPuzzle wordSearchGame = new WordSearchPuzzle(words, 10, 10, true);
+		WordSearchPuzzle puzzle = new WordSearchPuzzle(words, 10, 10, true);
 
-		wordSearchGame.showWordSearchPuzzle();
+		puzzle.showWordSearchPuzzle();
 
 		System.out.println();
 
-		wordSearchGame.showCellIndexesForAllWords();
+		puzzle.showCellIndexesForAllWords();
 
-		System.out.println("Is valid : " + wordSearchGame.isValid());
+		System.out.println("Is valid : " + puzzle.isValid());
 
 	}
 

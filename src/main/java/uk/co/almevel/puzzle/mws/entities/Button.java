@@ -127,8 +127,8 @@ public class Button extends Actor {
 		// Half the vertical slack; adding textHeight gives a baseline that vertically centres the
 		// text, since fonts draw downward from y. For example, a 100-high button with 20-high text
 		// gets yExtra 60 before padding.
-		float buttonHeight = (rectangle.height - textHeight) / 2;
-		float yExtra = textHeight + buttonHeight + paddingY;
+		float verticalMargin = (rectangle.height - textHeight) / 2;
+		float yExtra = textHeight + verticalMargin + paddingY;
 
 		// LEFT and RIGHT both leave x at the left edge; only CENTER shifts it.
 		if (align == Align.CENTER) {
@@ -159,8 +159,8 @@ public class Button extends Actor {
 		GlyphLayout layout = new GlyphLayout();
 		layout.setText(font, text);
 		float textHeight = layout.height;
-		float buttonHeight = (rectangle.height - textHeight) / 2;
-		float yExtra = textHeight + buttonHeight + paddingY;
+		float verticalMargin = (rectangle.height - textHeight) / 2;
+		float yExtra = textHeight + verticalMargin + paddingY;
 		float x = rectangle.x;
 		// center align
 		if (align == Align.CENTER) {
@@ -190,8 +190,8 @@ public class Button extends Actor {
 		GlyphLayout layout = new GlyphLayout();
 		layout.setText(font, text);
 		float textHeight = layout.height;
-		float buttonHeight = (rectangle.height - textHeight) / 2;
-		float yExtra = textHeight + buttonHeight + paddingY;
+		float verticalMargin = (rectangle.height - textHeight) / 2;
+		float yExtra = textHeight + verticalMargin + paddingY;
 		float x = rectangle.x;
 		// center align
 		if (align == Align.CENTER) {

@@ -128,17 +128,17 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 		startRec.setX((AppSettings.WORLD_WIDTH - btnWidth) / 2f);
 		startRec.setY(startRec.y - (startRec.height * 2.0f));
 
-		GlyphLayout gamemodeTextLayout;
-		gamemodeTextLayout = new GlyphLayout();
+		GlyphLayout topicTextLayout;
+		topicTextLayout = new GlyphLayout();
 
 		// Baseline of the "topic" caption, a third of a button plus a small gap below the top
 		// line.
 		topicY = radioBackRec.y - (btnHeight / 3f) - AppSettings.viewportRatio * 2.0f ;
 		
-		gamemodeTextLayout.setText(Assets.font, languageManager.getString("topic"));
+		topicTextLayout.setText(Assets.font, languageManager.getString("topic"));
 
 		// Vertical position of the current row of buttons, below the "topic" caption
-		float buttonY = topicY - gamemodeTextLayout.height - (btnHeight/4f) - btnHeight;
+		float buttonY = topicY - topicTextLayout.height - (btnHeight/4f) - btnHeight;
 
 		// Topic button
 		TextureRegion topicNormal;
@@ -569,11 +569,11 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 		String strTitle = languageManager.getString("title");
 
 		// Calculate the position of the label
-		GlyphLayout currentNumberLayout = new GlyphLayout();
-		currentNumberLayout.setText(Assets.font, strTitle);
+		GlyphLayout titleLayout = new GlyphLayout();
+		titleLayout.setText(Assets.font, strTitle);
 
 		Assets.font.draw(this.batch, strTitle,
-				(AppSettings.WORLD_WIDTH - currentNumberLayout.width) / 2f,
+				(AppSettings.WORLD_WIDTH - titleLayout.width) / 2f,
 				this.radioBackRec.y + btnHeight);
 
 		Assets.font.getData().setScale(1f);
